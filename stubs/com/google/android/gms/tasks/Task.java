@@ -1,0 +1,29 @@
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for Play services' Task: it is finished when it is handed out, so a listener is called
+ * at once.
+ */
+public class Task<T> {
+    private final boolean successful;
+    private final T result;
+
+    public Task(boolean successful, T result) {
+        this.successful = successful;
+        this.result = result;
+    }
+
+    public boolean isSuccessful() { return successful; }
+    public T getResult() { return result; }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        return addOnCompleteListener(listener);
+    }
+}

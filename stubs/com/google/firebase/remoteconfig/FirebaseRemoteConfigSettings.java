@@ -1,0 +1,13 @@
+package com.google.firebase.remoteconfig;
+
+/**
+ * Stand-in for Firebase Remote Config's settings. The stand-in reads its file on every fetch, so
+ * the minimum fetch interval is taken and not kept.
+ */
+public class FirebaseRemoteConfigSettings {
+    public static class Builder {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) { return this; }
+
+        public FirebaseRemoteConfigSettings build() { return new FirebaseRemoteConfigSettings(); }
+    }
+}
