@@ -122,10 +122,15 @@ public class FirRemoteConfig implements LogBase {
                 String key= (String) it.next();
                 FirebaseRemoteConfigValue v=ms.get(key);
                 SDKWrapper.n7jlog("FirRemoteConfig.RemoteConfig.key:" + key + ",value:" + v.asString());
-                // Every parameter reaches JS as a number, so string or JSON parameters are never
-                // passed through as text.
-                double vd=v.asDouble();
-                cfg.put(key,vd);
+                // A parameter reaches JS as a number; one that is no number (string or JSON text)
+                // is passed through as its text.
+                try {
+                    double vd=v.asDouble();
+                    cfg.put(key,vd);
+                }
+                catch (IllegalArgumentException e){
+                    cfg.put(key,v.asString());
+                }
             }
             SDKWrapper.n7calltojs("onFirebaseRemoteCfg", cfg.toString());
         }

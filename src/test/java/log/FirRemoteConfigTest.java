@@ -45,7 +45,7 @@ public class FirRemoteConfigTest {
     }
 
     @Test
-    public void launchHandsEveryValueToJsAsANumber() throws Exception {
+    public void launchHandsEveryValueToJsAsANumberOrText() throws Exception {
         File file = dir.newFile("config.json");
         Files.write(file.toPath(), "{\"lives\":5,\"speed\":1.5,\"title\":\"hi\"}".getBytes());
         System.setProperty(FirebaseRemoteConfig.SERVER_FILE, file.getPath());
@@ -55,7 +55,7 @@ public class FirRemoteConfigTest {
         assertEquals(3, cfg.length());
         assertEquals(5, cfg.getDouble("lives"), 0);
         assertEquals(1.5, cfg.getDouble("speed"), 0);
-        assertEquals(0, cfg.getDouble("title"), 0);
+        assertEquals("hi", cfg.get("title"));
 
         // Values that are already active still reach JS.
         JLog.init(activity, "");

@@ -8,13 +8,13 @@ public class FirebaseRemoteConfigValue {
 
     public String asString() { return value; }
 
-    /** Text that is no number gives 0. */
+    /** Text that is no number can't be converted: that throws IllegalArgumentException. */
     public double asDouble() {
         try {
             return Double.parseDouble(value);
         }
         catch (NumberFormatException e) {
-            return 0;
+            throw new IllegalArgumentException("[Value: " + value + "] is no double");
         }
     }
 }
