@@ -35,11 +35,11 @@ public class YunbuLog implements LogBase {
     public void onLogin(String []ds) {
         // The seventh entry is sent as player_id, defaulting to "0"; default params attach to
         // every later event.
-        String level="0";
-        if(ds.length>6) level=ds[6];
+        String player_id="0";
+        if(ds.length>6) player_id=ds[6];
         Bundle ps=new Bundle();
-        ps.putString("player_id",level);
-        msgbox("onLogin:"+level);
+        ps.putString("player_id",player_id);
+        msgbox("onLogin:"+player_id);
         ZeusOSAnalytics.getInstance().setDefaultParams(ps);
     }
 
