@@ -62,7 +62,7 @@ public class FirRemoteConfig implements LogBase {
     @Override
     public void onMissionFailed(String[] ds) {}
     @Override
-    public void ads_revenue(String ad_id, double value, String gms, String currency) {}
+    public void ads_revenue(String ad_id, double value, String gms, String network) {}
     @Override
     public void onEvent(String[] ds) {}
     @Override

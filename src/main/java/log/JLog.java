@@ -65,8 +65,8 @@ public class JLog {
     public static void onResume() { for (LogBase l : logs) l.onResume(); }
     public static void onChargeRequest(PAY_DATA pay_data) { for (LogBase l : logs) l.onChargeRequest(pay_data); }
     public static void onPayOK_java(Object obj) { for (LogBase l : logs) l.onPayOK_java(obj); }
-    public static void ads_revenue(String ad_id, double value, String gms, String currency) {
-        for (LogBase l : logs) l.ads_revenue(ad_id, value, gms, currency);
+    public static void ads_revenue(String ad_id, double value, String gms, String network) {
+        for (LogBase l : logs) l.ads_revenue(ad_id, value, gms, network);
     }
     public static void onLevelUp(String st) { for (LogBase l : logs) l.onLevelUp(st); }
     public static void onLogin(String ds) { each(ds, LogBase::onLogin); }

@@ -19,7 +19,7 @@ public interface LogBase {
     void onMissionBegin(String[] ds);
     void onMissionCompleted(String[] ds);
     void onMissionFailed(String[] ds);
-    void ads_revenue(String ad_id, double value, String gms, String currency);
+    void ads_revenue(String ad_id, double value, String gms, String network);
     void onEvent(String[] ds);
     void onLevelUp(String st);
 }
