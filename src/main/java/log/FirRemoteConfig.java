@@ -117,16 +117,15 @@ public class FirRemoteConfig implements LogBase {
         JSONObject cfg = new JSONObject();
         try {
             Map<String, FirebaseRemoteConfigValue> ms = mFirebaseRemoteConfig.getAll();
-            Iterator it=ms.keySet().iterator();
+            Iterator<String> it=ms.keySet().iterator();
             while (it.hasNext()){
-                String key= (String) it.next();
+                String key=it.next();
                 FirebaseRemoteConfigValue v=ms.get(key);
                 SDKWrapper.n7jlog("FirRemoteConfig.RemoteConfig.key:" + key + ",value:" + v.asString());
                 // A parameter reaches JS as a number; one that is no number (string or JSON text)
                 // is passed through as its text.
                 try {
-                    double vd=v.asDouble();
-                    cfg.put(key,vd);
+                    cfg.put(key,v.asDouble());
                 }
                 catch (IllegalArgumentException e){
                     cfg.put(key,v.asString());
